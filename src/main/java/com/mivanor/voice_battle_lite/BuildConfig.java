@@ -1,0 +1,5 @@
+package com.mivanor.voice_battle_lite;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}

@@ -1,0 +1,86 @@
+package com.mivanor.voice_battle_lite;
+
+import android.content.ContextWrapper;
+import android.view.Gravity;
+import android.widget.Toast;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.io.Serializable;
+import java.util.ArrayList;
+
+/**
+ * All games are kept as one serialized ArrayList. Each save reads the whole list, appends one
+ * game, and rewrites the file.
+ */
+public class GameHistory implements Serializable{ 
+
+	private static final long serialVersionUID = 1L;
+	private ArrayList<Game> gameList;
+	private ArrayList<Game> gameListAdd;
+	private File filename;
+	private ContextWrapper context;
+
+	public GameHistory(ContextWrapper ContextWrapper){
+		context=ContextWrapper;
+		// Creates an empty file right away. An empty file fails to read, so loads return an empty
+		// list until the first save.
+		filename = new File(context.getApplicationContext().getFilesDir()+File.separator+".game_backups.old");
+		if (!filename.exists()) {
+			try {
+				filename.createNewFile();
+			} catch (IOException e1) {}
+		}
+	}
+
+	/**
+	 * If loading fails, the file is rewritten holding only this game.
+	 */
+	public void saveGame(Game game){
+		gameListAdd = new ArrayList<Game>(); 
+		if(filename.exists()){
+			gameListAdd = loadGameHistory();
+		}
+		gameListAdd.add(game);
+		ObjectOutputStream oos = null;
+		try {
+			FileOutputStream fout = new FileOutputStream(filename, false);
+			oos = new ObjectOutputStream(fout);
+			oos.writeObject(gameListAdd);
+			oos.flush();
+			oos.close();
+		} catch (IOException e) { 
+			msg("Exception save history");
+		}
+	}
+
+	@SuppressWarnings("unchecked")
+	public final ArrayList<Game> loadGameHistory(){
+		gameList = new ArrayList<Game>();
+		if(filename.exists()){
+			try {
+				FileInputStream saveFile = new FileInputStream(filename);
+				ObjectInputStream restore = new ObjectInputStream(saveFile);
+				gameList = (ArrayList<Game>) restore.readObject();
+				restore.close();
+			} catch (Exception e) { }
+		}
+
+		return gameList;	
+	}
+
+	public boolean deleteFile(){
+		boolean bool = filename.delete();
+		return bool;
+	}
+	
+	private void msg(String msg) {
+		Toast toast = Toast.makeText(context.getApplicationContext(),msg, Toast.LENGTH_LONG);
+		toast.setGravity(Gravity.CENTER, 0, 0);
+		toast.show();
+	}
+}
