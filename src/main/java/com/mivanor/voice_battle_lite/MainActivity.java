@@ -145,6 +145,7 @@ public class MainActivity extends Activity {
     public void onResume() {
         super.onResume();
         sounds.setStopSounds(false);
+        waitingToLong();
     }
 
     @Override
@@ -210,10 +211,7 @@ public class MainActivity extends Activity {
                     settingsObj = new SettingsObj(180, 2, 2, 2, false,
                             true, false, false, false, false, false,
                             false, false, true, false, 1606919785);
-                // This branch saves the defaults without calling setNewConfigValues. The static
-                // fields such as chrono and teams are then left at whatever values they held
-                // before.
-                config.setConfig(settingsObj);
+                MainActivity.setNewConfigValues(settingsObj);
             } else
                 MainActivity.setNewConfigValues(settingsObj);
         } else {
@@ -1475,7 +1473,7 @@ public class MainActivity extends Activity {
         if (trackPlayer.getPlayerState() == PlayerState.PLAYING) {
             trackPlayer.stop();
             playOnMusic = false;
-           btnStartEndGame.setImageResource(R.drawable.play);
+           btnPlayMusic.setImageResource(R.drawable.playm);
             handlerPlay.removeCallbacks(runubleDeez);
         }
 

@@ -1,0 +1,117 @@
+package com.mivanor.voice_battle_lite;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.res.AssetFileDescriptor;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.MediaStore;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowView;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.time.Duration;
+
+/** What the device gives the app in a run: songs in its music library, and their media info. */
+public final class Host {
+
+	public static final int SONG_MS = 180000;
+
+	private Host() {
+	}
+
+	/** Puts songs (file paths) in the music library, and gives every song a length. */
+	public static void songs(String... paths) {
+		ShadowContentResolver.registerProviderInternal("media", new MusicLibrary(paths));
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(SONG_MS, 0));
+		DataSource.setFileDescriptorTransform((fd, offset) -> "asset at " + offset);
+	}
+
+	/** The data source that a MediaPlayer gets for an asset of the app. */
+	public static DataSource asset(String name) throws IOException {
+		AssetFileDescriptor asset = RuntimeEnvironment.getApplication().getAssets().openFd(name);
+		return DataSource.toDataSource(asset.getFileDescriptor(), asset.getStartOffset(), asset.getLength());
+	}
+
+	/**
+	 * Launches the app's main screen as a new process would: the static state that the tests share
+	 * in one JVM is first set back to what a new process starts with.
+	 */
+	public static ActivityController<MainActivity> start() {
+		try {
+			for (String name : new String[] {"gameOn", "timerRunning", "playOnMusic", "timer3points",
+					"photoPerm", "useMusic", "useDeezer", "teams", "rounds", "chrono", "point3sec",
+					"playId", "game", "lastGame"}) {
+				Field field = MainActivity.class.getDeclaredField(name);
+				field.setAccessible(true);
+				field.set(null, field.getType() == boolean.class ? false : field.getType() == int.class ? 0 : null);
+			}
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+		ShadowView.setUseRealViewAnimations(true);
+		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+		idle();
+		return main;
+	}
+
+	public static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	public static void advance(long millis) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+	}
+
+	static class MusicLibrary extends ContentProvider {
+		private final String[] paths;
+
+		MusicLibrary(String[] paths) {
+			this.paths = paths;
+		}
+
+		@Override
+		public boolean onCreate() {
+			return true;
+		}
+
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+			MatrixCursor cursor = new MatrixCursor(new String[] {MediaStore.Audio.Media.DATA, MediaStore.Audio.Media.IS_MUSIC});
+			for (String path : paths)
+				cursor.addRow(new Object[] {path, 1});
+			return cursor;
+		}
+
+		@Override
+		public String getType(Uri uri) {
+			return null;
+		}
+
+		@Override
+		public Uri insert(Uri uri, ContentValues values) {
+			return null;
+		}
+
+		@Override
+		public int delete(Uri uri, String selection, String[] args) {
+			return 0;
+		}
+
+		@Override
+		public int update(Uri uri, ContentValues values, String selection, String[] args) {
+			return 0;
+		}
+	}
+}
