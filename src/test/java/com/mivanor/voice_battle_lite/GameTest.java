@@ -44,14 +44,23 @@ public class GameTest {
 		Host.advance(20);
 	}
 
+	private String text(int id) {
+		return ((TextView) main.findViewById(id)).getText().toString();
+	}
+
 	private String shown() {
 		ViewPager pager = main.findViewById(R.id.centralviewpager);
 		return ((ViewPagerAdapter) pager.getAdapter()).getStringFromView(pager.getCurrentItem());
 	}
 
 	@Test
-	public void aWholeGameEndsOnTheWinnerAndIsSaved() {
+	public void aWholeGameEndsOnTheWinnerAndIsSaved() throws Exception {
 		click(R.id.imagePlay);
+		assertTrue(text(R.id.viewTeamReady).endsWith("Team 1 ,\n ready?"));
+		assertTrue(main.findViewById(R.id.imageTimerSand).isEnabled());
+		click(R.id.imageMenu);
+		Menu menu = ShadowPopupMenu.getLatestPopupMenu().getMenu();
+		assertTrue(menu.getItem(0).isEnabled() && !menu.getItem(1).isEnabled());
 		click(R.id.imageTimerSand);
 		String quick = shown();
 		click(R.id.imageMark);
@@ -59,8 +68,12 @@ public class GameTest {
 		click(R.id.imageX);
 		String late = shown();
 		click(R.id.imageMark);
-		assertEquals("3", ((TextView) main.findViewById(R.id.viewP1)).getText().toString());
-		Host.advance(180_000);
+		assertEquals("3", text(R.id.viewP1));
+		Host.advance(168_000);
+		assertTrue(text(R.id.viewChrono).matches(" \\d s"));
+		assertEquals(Host.asset("sounds/beep.mp3"), shadowOf(MainActivity.getSounds().getMp()).getDataSource());
+		Host.advance(12_000);
+		assertTrue(text(R.id.viewTeamReady).endsWith("Team 2 ,\n ready?"));
 
 		click(R.id.imageTimerSand);
 		Host.advance(6000);
@@ -136,7 +149,7 @@ public class GameTest {
 		click(R.id.imageMark);
 		click(R.id.imagePlay);
 
-		assertEquals(" ", ((TextView) main.findViewById(R.id.viewP1)).getText().toString());
+		assertEquals(" ", text(R.id.viewP1));
 		assertFalse(main.findViewById(R.id.imageTimerSand).isEnabled());
 		click(R.id.imageMenu);
 		Menu menu = ShadowPopupMenu.getLatestPopupMenu().getMenu();

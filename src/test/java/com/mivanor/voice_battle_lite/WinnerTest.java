@@ -153,6 +153,9 @@ public class WinnerTest {
 		Game other = new Game(2, "Team");
 		other.getGameMap().get(1).setPlayerPoints(2);
 		Winner winner = Robolectric.buildActivity(Winner.class).setup().get();
+		winner.findViewById(R.id.btnCancelW).performClick();
+		assertTrue(MainActivity.getGameHistory().loadGameHistory().isEmpty());
+		winner = Robolectric.buildActivity(Winner.class).setup().get();
 		Host.advance(1200);
 		winner.findViewById(R.id.saveGame).performClick();
 		MainActivity.game = other;
