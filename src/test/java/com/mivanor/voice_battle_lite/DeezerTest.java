@@ -37,7 +37,7 @@ public class DeezerTest {
 		settings.findViewById(R.id.btnApply).performClick();
 		main = Robolectric.buildActivity(MainActivity.class, Host.menu(main, R.id.newgame)).setup().get();
 		assertTrue(ShadowToast.showedToast("waiting Deezer"));
-		for (int wait = 0; wait < 200 && ShadowToast.getTextOfLatestToast().equals("waiting Deezer"); wait++) {
+		for (int wait = 0; wait < 500 && ShadowToast.getTextOfLatestToast().equals("waiting Deezer"); wait++) {
 			Thread.sleep(10);
 			Host.idle();
 		}
