@@ -3,8 +3,4 @@ package com.deezer.sdk.network.request.event;
 
 public class DeezerError extends Exception {
 	private static final long serialVersionUID = 1L;
-
-	public DeezerError(String message) {
-		super(message);
-	}
 }
