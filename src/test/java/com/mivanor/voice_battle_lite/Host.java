@@ -14,6 +14,8 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.PopupMenu;
 
 import org.robolectric.Robolectric;
@@ -91,6 +93,15 @@ public final class Host {
 		shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(item));
 		idle();
 		return shadowOf(main).getNextStartedActivity();
+	}
+
+	/** The rows that a list shows. */
+	public static List<String> rows(ListView list) {
+		List<String> rows = new ArrayList<String>();
+		ListAdapter adapter = list.getAdapter();
+		for (int i = 0; i < adapter.getCount(); i++)
+			rows.add(adapter.getItem(i).toString());
+		return rows;
 	}
 
 	public static void idle() {

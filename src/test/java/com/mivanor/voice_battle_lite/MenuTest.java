@@ -10,8 +10,6 @@ import android.view.Menu;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
-import android.widget.ListAdapter;
-import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -24,7 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -115,11 +112,7 @@ public class MenuTest {
 	public void editListsTheSongsByName() {
 		Edit edit = Robolectric.buildActivity(Edit.class, Host.menu(main, R.id.edit)).setup().get();
 
-		ListAdapter songs = ((ListView) edit.findViewById(R.id.listViewEdit)).getAdapter();
-		List<String> names = new ArrayList<String>();
-		for (int i = 0; i < songs.getCount(); i++)
-			names.add(songs.getItem(i).toString());
-		assertEquals(MainActivity.getWordsList(), names);
+		assertEquals(MainActivity.getWordsList(), Host.rows(edit.findViewById(R.id.listViewEdit)));
 	}
 
 	@Test

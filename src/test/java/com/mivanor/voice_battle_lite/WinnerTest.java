@@ -13,7 +13,6 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.Spinner;
 
@@ -26,15 +25,14 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class WinnerTest {
 
-	/** The main screen, then a finished game of two teams (3 and 1 points) as MainActivity holds it. */
 	private MainActivity main;
 
+	/** The main screen, then a finished game of two teams (3 and 1 points) as MainActivity holds it. */
 	private Game game() {
 		Host.songs("/music/One.mp3", "/music/Two.mp3", "/music/Three.mp3");
 		main = Host.start().get();
@@ -53,14 +51,6 @@ public class WinnerTest {
 		Intent next = shadowOf(from).getNextStartedActivity();
 		assertEquals(screen.getName(), next.getComponent().getClassName());
 		return Robolectric.buildActivity(screen, next).setup().get();
-	}
-
-	private static List<String> rows(ListView list) {
-		List<String> rows = new ArrayList<String>();
-		ListAdapter adapter = list.getAdapter();
-		for (int i = 0; i < adapter.getCount(); i++)
-			rows.add(adapter.getItem(i).toString());
-		return rows;
 	}
 
 	@Test
@@ -144,7 +134,7 @@ public class WinnerTest {
 		wintab2 results = open(Robolectric.buildActivity(Winner.class).setup().get(), R.id.arR, wintab2.class);
 
 		assertEquals(List.of("Team 1  3 : points", "One Two ", "Team 2  1 : points", "Three "),
-				rows(results.findViewById(R.id.listResult)));
+				Host.rows(results.findViewById(R.id.listResult)));
 	}
 
 	@Test
@@ -166,14 +156,14 @@ public class WinnerTest {
 		HistoryClass history = Robolectric.buildActivity(HistoryClass.class, Host.menu(main, R.id.history)).setup().get();
 		ListView list = history.findViewById(R.id.listView1);
 		assertEquals(List.of(game.getGameName() + "\nTeam 1 3 : points \n\n", other.getGameName() + "\nTeam 2 2 : points \n\n"),
-				rows(list));
+				Host.rows(list));
 
 		list.performItemClick(null, 1, 1);
 		assertEquals(2, MainActivity.getGame().getGameMap().get(1).getPlayerPoints());
 		assertEquals(wintab2.class.getName(), shadowOf(history).getNextStartedActivity().getComponent().getClassName());
 
 		history.findViewById(R.id.clearh).performClick();
-		assertTrue(rows(list).isEmpty());
+		assertTrue(Host.rows(list).isEmpty());
 		assertTrue(MainActivity.getGameHistory().loadGameHistory().isEmpty());
 	}
 }
