@@ -468,8 +468,12 @@ public class MainActivity extends Activity {
                     else {
 
                         if (mp3list != null && mp3list.size() > 0)
-                            if (mp3list != null)
-                                sounds.playMp3(mp3list.get(playId).toString());
+                            for (String file : mp3list)
+                                if (file.length() > 4 && file.substring(0, file.length() - 4)
+                                        .endsWith("/" + wordsList.get(viewPager.getCurrentItem()))) {
+                                    sounds.playMp3(file);
+                                    break;
+                                }
 
                     }
 
@@ -884,6 +888,8 @@ public class MainActivity extends Activity {
 
 
                         } else if (id == R.id.newgame) {
+                            if (gameOn)
+                                endGame();
                             reloadMain();
                             newGame();
                         } else if (id == R.id.action_settings) {
@@ -1605,10 +1611,6 @@ public class MainActivity extends Activity {
 
 
                     game.getNowPlayingPlayer().addPointToPlayer(point3sec);
-                    // The pending reset is removed first, so the earlier callback cannot clear the
-                    // flag partway through the new 5-second window.
-                    if (handler3point != null)
-                        handler3point.removeCallbacks(run3points);
                     handler3points();
                 } else {
 
@@ -1647,11 +1649,12 @@ public class MainActivity extends Activity {
     }
 
     /**
-     * Each call replaces handler3point and run3points. Only the most recent runnable can be
-     * cancelled later.
+     * Each call removes the pending reset, so the new 5-second window lasts its whole length.
      */
     protected void handler3points() {
         timer3points = true;
+        if (handler3point != null)
+            handler3point.removeCallbacks(run3points);
 
         handler3point = new Handler();
         handler3point.postDelayed(run3points = new Runnable() {

@@ -143,6 +143,45 @@ public class GameTest {
 	}
 
 	@Test
+	public void theMusicButtonPlaysTheShownTitleAfterTheTitlesReload() {
+		click(R.id.imagePlay);
+		click(R.id.imageTimerSand);
+		// the titles reload once all but two of the eight were seen
+		for (int page = 1; page <= 8; page++) {
+			click(R.id.playm);
+			assertEquals(DataSource.toDataSource("/music/" + shown() + ".mp3"),
+					shadowOf(MainActivity.getSounds().getMpS()).getDataSource());
+			click(R.id.imageMark);
+		}
+	}
+
+	@Test
+	public void aNewTurnsQuickAnswerWindowLastsItsFiveSeconds() {
+		click(R.id.imagePlay);
+		click(R.id.imageTimerSand);
+		Host.advance(177_000);
+		click(R.id.imageMark);
+		Host.advance(3000);
+		click(R.id.imageTimerSand);
+		Host.advance(2500);
+		click(R.id.imageMark);
+		assertEquals(2, MainActivity.getGame().getGameMap().get(1).getPlayerPoints());
+	}
+
+	@Test
+	public void newGameDuringATurnEndsItAndTheNewScreensPlayStartsTeam1() {
+		click(R.id.imagePlay);
+		click(R.id.imageTimerSand);
+		Host.advance(3000);
+		main = Robolectric.buildActivity(MainActivity.class, Host.menu(main, R.id.newgame)).setup().get();
+		click(R.id.imagePlay);
+		assertTrue(text(R.id.viewTeamReady).endsWith("Team 1 ,\n ready?"));
+		click(R.id.imageTimerSand);
+		Host.advance(180_000);
+		assertTrue(text(R.id.viewTeamReady).endsWith("Team 2 ,\n ready?"));
+	}
+
+	@Test
 	public void playDuringAGameEndsIt() {
 		click(R.id.imagePlay);
 		click(R.id.imageTimerSand);
