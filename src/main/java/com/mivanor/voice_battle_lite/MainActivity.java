@@ -397,7 +397,7 @@ public class MainActivity extends Activity {
             Handler handlerDez = new Handler();
             // The 5-second delay gives the asynchronous playlist request started in loadWords time
             // to replace wordsList before the pager adapter is built. If the request is slower
-            // than that, the pager shows the list as it stood at that moment.
+            // than that, the pager shows the list once it arrives.
             handlerDez.postDelayed(new Runnable() {
                 public void run() {
                     //TrackPlayer
@@ -488,13 +488,18 @@ public class MainActivity extends Activity {
     private Handler handlerPlay;
     private Runnable runubleDeez;
     /**
-     * Plays the track at the current pager index for 29 seconds, then stops it. playId must be a
-     * valid index into the loaded playlist's tracks.
+     * Plays the playlist's track whose "artist\ntitle" is the title shown for 29 seconds, then
+     * stops it.
      */
     private void deezerPlay(){
 
         handlerPlay = new Handler();
-        trackPlayer.playTrack(deezerPlayerList.getTracks().get(playId).getId());
+        for (Track track : deezerPlayerList.getTracks())
+            if ((track.getArtist().getName() + "\n" + track.getTitle())
+                    .equals(wordsList.get(viewPager.getCurrentItem()))) {
+                trackPlayer.playTrack(track.getId());
+                break;
+            }
         handlerPlay.postDelayed(runubleDeez = new Runnable() {
             public void run() {
             btnPlayMusic.setImageResource(R.drawable.playm);
@@ -1890,9 +1895,10 @@ public class MainActivity extends Activity {
 
                     msg(String.valueOf(deezerStrList.size()) + " " + "titles");
                     // wordsList and mp3list both point to the same list of artist/title strings,
-                    // so an index into the pager also indexes the tracks.
+                    // which the pager is then given.
                     wordsList = deezerStrList;
                     mp3list = deezerStrList;
+                    chargeWordInViewPage();
 
                     // The play button is enabled only 3 seconds after the list arrives.
                     Handler WaitDeezer = new Handler();

@@ -2,6 +2,7 @@ package com.mivanor.voice_battle_lite;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -37,11 +41,21 @@ public class DeezerTest {
 		settings.findViewById(R.id.btnApply).performClick();
 		main = Robolectric.buildActivity(MainActivity.class, Host.menu(main, R.id.newgame)).setup().get();
 		assertTrue(ShadowToast.showedToast("waiting Deezer"));
+		waitForThePlaylist();
+		return main;
+	}
+
+	/** The playlist is read off the main thread: waits until its titles arrive. */
+	private static void waitForThePlaylist() throws InterruptedException {
 		for (int wait = 0; wait < 500 && ShadowToast.getTextOfLatestToast().equals("waiting Deezer"); wait++) {
 			Thread.sleep(10);
 			Host.idle();
 		}
-		return main;
+	}
+
+	private static void click(MainActivity main, int id) {
+		main.findViewById(id).performClick();
+		Host.advance(20);
 	}
 
 	private static int image(ImageButton button) {
@@ -84,6 +98,54 @@ public class DeezerTest {
 		assertEquals(PlayerState.STOPPED, player.getPlayerState());
 		assertEquals(R.drawable.playm, image(music));
 		assertEquals(R.drawable.pause, image(main.findViewById(R.id.imagePlay)));
+	}
+
+	@Test
+	public void fromTheSecondGameTheMusicButtonAndATickFollowTheShownTitleThroughAReload() throws Exception {
+		Path folder = Files.createTempDirectory("playlists");
+		StringBuilder tracks = new StringBuilder();
+		for (int n = 1; n <= 30; n++)
+			tracks.append(n == 1 ? "" : ",").append("{\"id\": " + (100 + n) + ", \"title\": \"Tune " + n
+					+ "\", \"artist\": {\"name\": \"Band " + n + "\"}}");
+		Files.write(folder.resolve("77.json"), ("{\"tracks\": {\"data\": [" + tracks + "]}}").getBytes(StandardCharsets.UTF_8));
+		String playlists = System.getProperty("deezer.playlists");
+		System.setProperty("deezer.playlists", folder.toString());
+		try {
+			MainActivity main = deezerGame("77");
+			Host.advance(5000);
+			// game 1: two ticks a turn, then the Winner; its seen titles are removed from the list
+			click(main, R.id.imagePlay);
+			for (int turn = 0; turn < 4; turn++) {
+				click(main, R.id.imageTimerSand);
+				click(main, R.id.imageMark);
+				click(main, R.id.imageMark);
+				Host.advance(180_000);
+			}
+			assertEquals(Winner.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+			// game 2: the music button on each title, then the cross, on through the titles' reload
+			click(main, R.id.imagePlay);
+			click(main, R.id.imageTimerSand);
+			Field field = MainActivity.class.getDeclaredField("trackPlayer");
+			field.setAccessible(true);
+			ViewPager pager = main.findViewById(R.id.centralviewpager);
+			String shown = null;
+			for (int page = 0; page < 14; page++) {
+				waitForThePlaylist();
+				String before = shown;
+				shown = ((ViewPagerAdapter) pager.getAdapter()).getStringFromView(pager.getCurrentItem());
+				assertNotEquals(before, shown);
+				click(main, R.id.playm);
+				long track = ((TrackPlayer) field.get(main)).getTrackId() - 100;
+				assertEquals("Band " + track + "\nTune " + track, shown);
+				click(main, R.id.imageX);
+			}
+			shown = ((ViewPagerAdapter) pager.getAdapter()).getStringFromView(pager.getCurrentItem());
+			click(main, R.id.imageMark);
+			assertEquals(List.of(shown), MainActivity.getGame().getGameMap().get(0).getListWinWords());
+		} finally {
+			System.setProperty("deezer.playlists", playlists);
+		}
 	}
 
 	@Test
