@@ -52,8 +52,7 @@ public class Config implements Serializable {
 	 */
 	public SettingsObj getConfig(){
 		SettingsObj my = null;
-		try {
-			FileInputStream saveFile = new FileInputStream(filename);
+		try (FileInputStream saveFile = new FileInputStream(filename)) {
 			ObjectInputStream restore = new ObjectInputStream(saveFile);
 			my = (SettingsObj) restore.readObject();
 			restore.close();

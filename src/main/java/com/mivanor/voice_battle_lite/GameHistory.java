@@ -38,12 +38,17 @@ public class GameHistory implements Serializable{
 	}
 
 	/**
-	 * If loading fails, the file is rewritten holding only this game.
+	 * A history file that holds games but cannot be read is kept as it is, and this game is not
+	 * saved.
 	 */
 	public void saveGame(Game game){
 		gameListAdd = new ArrayList<Game>(); 
 		if(filename.exists()){
 			gameListAdd = loadGameHistory();
+			if(gameListAdd.isEmpty() && filename.length() > 0){
+				msg("Exception save history");
+				return;
+			}
 		}
 		gameListAdd.add(game);
 		ObjectOutputStream oos = null;
@@ -62,8 +67,7 @@ public class GameHistory implements Serializable{
 	public final ArrayList<Game> loadGameHistory(){
 		gameList = new ArrayList<Game>();
 		if(filename.exists()){
-			try {
-				FileInputStream saveFile = new FileInputStream(filename);
+			try (FileInputStream saveFile = new FileInputStream(filename)) {
 				ObjectInputStream restore = new ObjectInputStream(saveFile);
 				gameList = (ArrayList<Game>) restore.readObject();
 				restore.close();

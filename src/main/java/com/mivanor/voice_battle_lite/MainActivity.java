@@ -402,8 +402,8 @@ public class MainActivity extends Activity {
                 public void run() {
                     //TrackPlayer
                     trackPlayer = null;
-                    // If the player cannot be created, trackPlayer stays null. stopDeezPlay checks
-                    // for that, but deezerPlay does not.
+                    // If the player cannot be created, trackPlayer stays null. stopDeezPlay and
+                    // deezerPlay check for that.
                     try {
                         trackPlayer = new TrackPlayer(getApplication(), deezerConnect,
                                 new WifiAndMobileNetworkStateChecker());
@@ -489,10 +489,12 @@ public class MainActivity extends Activity {
     private Runnable runubleDeez;
     /**
      * Plays the playlist's track whose "artist\ntitle" is the title shown for 29 seconds, then
-     * stops it.
+     * stops it. Plays nothing until both the player and the playlist are there.
      */
     private void deezerPlay(){
 
+        if (trackPlayer == null || deezerPlayerList == null)
+            return;
         handlerPlay = new Handler();
         for (Track track : deezerPlayerList.getTracks())
             if ((track.getArtist().getName() + "\n" + track.getTitle())
@@ -667,6 +669,7 @@ public class MainActivity extends Activity {
         teamPlaying = 0;
         nowRound = 1;
         game = new Game(teams, teamStr);
+        countDown = new CountDown((chrono * 1000), 1000);
         updateSpinData();
     }
 
@@ -933,6 +936,8 @@ public class MainActivity extends Activity {
     public void updateSpinData() {
         if (spinnerArrayAdapter != null) {
 
+            spinnerArrayAdapter.clear();
+            spinnerArrayAdapter.addAll(game.getAllPlayers());
             spinnerArrayAdapter.notifyDataSetChanged();
             spinTeam.invalidate();
             spinTeam.setAdapter(spinnerArrayAdapter);
@@ -959,7 +964,7 @@ public class MainActivity extends Activity {
 
             @Override
             public View getDropDownView(int position, View convertView, ViewGroup parent) {
-                TextView v = (TextView) super.getView(position, convertView, parent);
+                TextView v = (TextView) super.getDropDownView(position, convertView, parent);
                 v.setTypeface(font);
                 v.setGravity(Gravity.CENTER);
                 v.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 45);
@@ -1068,6 +1073,10 @@ public class MainActivity extends Activity {
 
     public static Config getSettings() {
         return config;
+    }
+
+    public static SettingsObj getSettingsObj() {
+        return settingsObj;
     }
 
     public boolean isGameOn() {
@@ -1271,7 +1280,8 @@ public class MainActivity extends Activity {
         int rnd = (int) (Math.random() * 15) + 2;
         Handler handlerAnim;
         handlerAnim = new Handler();
-        // This handler is never cancelled, so the loop keeps running while the activity is paused.
+        // This handler is never cancelled, so the loop keeps running while the activity is paused;
+        // it ends once the activity is finishing.
         handlerAnim.postDelayed(new Runnable() {
             public void run() {
                 if (!isRunningFigth()) {
@@ -1282,7 +1292,8 @@ public class MainActivity extends Activity {
                     animRlF();
                     setRunningFigth(false);
                 }
-                runFigthAnim();
+                if (!isFinishing())
+                    runFigthAnim();
             }
 
         }, rnd * 1000);
@@ -1521,6 +1532,7 @@ public class MainActivity extends Activity {
         }
         btnStartEndGame.setImageResource(R.drawable.play);
 
+        viewPager.setCurrentItem(viewPager.getCurrentItem() + 1, true);
         // Clears the score row of every team in the finished game. The other steps repeat on each
         // pass and have no further effect after the first.
         for (int i = 0; i < game.getGameMap().size(); i++) {
@@ -1530,7 +1542,6 @@ public class MainActivity extends Activity {
             timerRunning = false;
             rotateBack();
 
-            viewPager.setCurrentItem(viewPager.getCurrentItem() + 1, true);
             viewPager.setVisibility(View.GONE);
 
             btnPlayMusic.setVisibility(View.GONE);
@@ -1923,7 +1934,7 @@ public class MainActivity extends Activity {
 
             @Override
             public void onException(Exception e, Object requestId) {
-
+                msg("Deezer exception " + e);
             }
 
         });

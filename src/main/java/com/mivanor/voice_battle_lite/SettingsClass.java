@@ -78,9 +78,11 @@ public class SettingsClass extends Activity implements Serializable
 	{
 		super.onCreate(savedInstanceState);
     	setContentView(R.layout.settings);
-    	// settingObj is what the validators below write into; it comes from getConfig, which
-    	// yields null when the file cannot be read.
+    	// settingObj is what the validators below write into; it comes from getConfig, or is the
+    	// main screen's settings when the file cannot be read.
     	settingObj = MainActivity.getSettings().getConfig();
+    	if (settingObj == null)
+    		settingObj = MainActivity.getSettingsObj();
     	btnOk = (Button) findViewById(R.id.btnApply);
     	btnCancel = (Button) findViewById(R.id.btnCancel);
 
@@ -119,12 +121,10 @@ public class SettingsClass extends Activity implements Serializable
     	editDeezPlayList =(EditText) findViewById(R.id.deezerPlayListId);
     	listEditText.add(editDeezPlayList);
     	
-    	// font is still null here because it is only assigned further down, so the edit texts get
-    	// the default typeface.
     	for(EditText eText: listEditText)
     	{
     		eText.setTextColor(Color.BLUE);
-    		eText.setTypeface(font);
+    		eText.setTypeface(MainActivity.getFont());
     	}
     	editRounds.setText(MainActivity.getRounds() + "");
     	editTeams.setText(MainActivity.getTeams() + "");

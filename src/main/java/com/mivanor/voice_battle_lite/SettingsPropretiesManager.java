@@ -83,9 +83,8 @@ public class SettingsPropretiesManager implements Serializable
 	public final SettingsObj getConfig()
 	{
 		SettingsObj config = null;
-		try
+		try (FileInputStream fis = new FileInputStream(filename))
 		{
-			FileInputStream fis = new FileInputStream(filename);
 			ObjectInputStream in = new ObjectInputStream(fis);
 			config = (SettingsObj) in.readObject();
 			in.close();
@@ -119,9 +118,8 @@ public class SettingsPropretiesManager implements Serializable
 		SettingsObj config = null;
 		if(filename.exists())
 		{
-			try
+			try (FileInputStream fis = new FileInputStream(filename))
 			{
-				FileInputStream fis = new FileInputStream(filename);
 				ObjectInputStream in = new ObjectInputStream(fis);
 				config = (SettingsObj) in.readObject();
 				in.close();

@@ -61,9 +61,7 @@ public class ViewPagerAdapter extends PagerAdapter
 		int returnNumber = 1;
 		if(views != null)
 		{
-			// One fewer than the list size, so the last string is never shown as a page; e.g. 5
-			// strings give 4 pages.
-			returnNumber = views.size() - 1;
+			returnNumber = views.size();
 		}
 		return returnNumber;
 	}

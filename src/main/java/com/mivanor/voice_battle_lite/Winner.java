@@ -148,7 +148,9 @@ public class Winner extends Activity {
 						count++;
 						file = (String) DateFormat.format("dd_MM_yyyy_hh_mm", new Date()).toString()+"_"+count+".jpg";
 						newfile = new File(dir+file);
-						try{newfile.createNewFile(); imgOk = true;}
+						// Shared only once the camera has put a photo in it.
+						imgOk = false;
+						try{newfile.createNewFile();}
 						catch(IOException e)
 						{msg("error while creating picture file");}
 						outputFileUri = Uri.fromFile(newfile);
@@ -220,6 +222,7 @@ public class Winner extends Activity {
 		if (requestCode == TAKE_PHOTO_CODE && resultCode == Activity.RESULT_OK) 
 		{ 
 			msg(savedMsg+" \n"+dir+file);
+			imgOk = true;
 			game.setPhotoPath(dir);
 			game.setPhotoFile(file);
 		}	

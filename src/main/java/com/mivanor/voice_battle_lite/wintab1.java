@@ -64,7 +64,7 @@ public class wintab1 extends Activity {
 			}
 			@Override
 			public View getDropDownView(int position, View convertView, ViewGroup parent) {
-				TextView v = (TextView) super.getView(position, convertView, parent);
+				TextView v = (TextView) super.getDropDownView(position, convertView, parent);
 				v.setTypeface(font);
 				v.setGravity(Gravity.CENTER);
 				v.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 45);
@@ -113,7 +113,7 @@ public class wintab1 extends Activity {
 		name2.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				name2.setText(" ");
+				name2.setText("");
 				name2.setOnEditorActionListener(new TextView.OnEditorActionListener() {
 					String text="";
 					@Override

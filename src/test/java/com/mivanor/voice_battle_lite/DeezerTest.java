@@ -10,6 +10,8 @@ import android.support.v4.view.ViewPager;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageButton;
+import android.widget.Spinner;
+import android.widget.TextView;
 
 import com.deezer.sdk.player.TrackPlayer;
 import com.deezer.sdk.player.event.PlayerState;
@@ -98,6 +100,42 @@ public class DeezerTest {
 		assertEquals(PlayerState.STOPPED, player.getPlayerState());
 		assertEquals(R.drawable.playm, image(music));
 		assertEquals(R.drawable.pause, image(main.findViewById(R.id.imagePlay)));
+	}
+
+	@Test
+	public void theMusicButtonPressedBeforeThePlayerIsMadePlaysOnceItIs() throws Exception {
+		MainActivity main = deezerGame("1606919785");
+		// play is enabled 3 s after the playlist arrives; the player is made 5 s after the start
+		Host.advance(3100);
+		click(main, R.id.imagePlay);
+		click(main, R.id.imageTimerSand);
+		click(main, R.id.playm);
+
+		Host.advance(2000);
+		click(main, R.id.playm);
+		click(main, R.id.playm);
+		Field field = MainActivity.class.getDeclaredField("trackPlayer");
+		field.setAccessible(true);
+		assertEquals(PlayerState.PLAYING, ((TrackPlayer) field.get(main)).getPlayerState());
+	}
+
+	@Test
+	public void settingsAppliedAsThePlaylistArrivesAreTheNextGamesSettings() throws Exception {
+		MainActivity main = deezerGame("1606919785");
+		SettingsClass settings = Robolectric.buildActivity(SettingsClass.class,
+				Host.menu(main, R.id.action_settings)).setup().get();
+		((EditText) settings.findViewById(R.id.viewNbPlayers)).setText("3");
+		((EditText) settings.findViewById(R.id.viewChrono)).setText("60");
+		settings.findViewById(R.id.btnApply).performClick();
+		// play is enabled 3 s after the playlist arrived
+		Host.advance(3100);
+		assertTrue(main.findViewById(R.id.imagePlay).isEnabled());
+
+		click(main, R.id.imagePlay);
+		assertEquals(3, ((Spinner) main.findViewById(R.id.viewTeam)).getAdapter().getCount());
+		click(main, R.id.imageTimerSand);
+		Host.advance(2000);
+		assertTrue(((TextView) main.findViewById(R.id.viewChrono)).getText().toString().matches(" 5\\d s"));
 	}
 
 	@Test

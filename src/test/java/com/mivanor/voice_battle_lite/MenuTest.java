@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -95,6 +96,17 @@ public class MenuTest {
 				saved.getChrono(), saved.getSeconds3Point(), saved.getPlayLisId()));
 		assertEquals(List.of("2", "180", "2"), List.of(text(settings, R.id.viewNbPlayers),
 				text(settings, R.id.viewChrono), text(settings, R.id.view3points)));
+	}
+
+	@Test
+	public void settingsApplyOverAnUnreadableConfigFile() throws Exception {
+		Files.write(new File(main.getFilesDir(), ".config").toPath(), "?".getBytes());
+		SettingsClass settings = settings();
+		type(settings, R.id.viewChrono, "60");
+		settings.findViewById(R.id.btnApply).performClick();
+
+		assertEquals(60, MainActivity.getChrono());
+		assertEquals(60, MainActivity.getSettings().getConfig().getChrono());
 	}
 
 	@Test

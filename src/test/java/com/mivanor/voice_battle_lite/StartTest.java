@@ -30,6 +30,7 @@ public class StartTest {
 		Collections.sort(titles);
 		assertEquals(List.of("Alpha", "Beta", "Gamma"), titles);
 		ViewPagerAdapter pages = (ViewPagerAdapter) ((ViewPager) main.findViewById(R.id.centralviewpager)).getAdapter();
+		assertEquals(3, pages.getCount());
 		for (int i = 0; i < pages.getCount(); i++)
 			assertTrue(titles.contains(pages.getStringFromView(i)));
 		assertTrue(main.findViewById(R.id.imagePlay).isEnabled());

@@ -1,5 +1,6 @@
 package com.mivanor.voice_battle_lite;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -25,6 +26,9 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -65,10 +69,18 @@ public class WinnerTest {
 		assertEquals(Intent.ACTION_SEND, send.getAction());
 		assertEquals("\npassword party !\n", send.getStringExtra(Intent.EXTRA_TEXT));
 
+		// the camera given up: the text is shared still
+		winner.findViewById(R.id.btnTakePhoto).performClick();
+		shadowOf(winner).receiveResult(shadowOf(winner).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
+		winner.findViewById(R.id.shareBtn1).performClick();
+		send = shadowOf(winner).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals("\npassword party !\n", send.getStringExtra(Intent.EXTRA_TEXT));
+		assertNull(game.getPhotoFile());
+
 		winner.findViewById(R.id.btnTakePhoto).performClick();
 		Intent camera = shadowOf(winner).getNextStartedActivity();
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-		File photo = new File(Host.scanned.get(0));
+		File photo = new File(Host.scanned.get(1));
 		assertEquals(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), photo.getParentFile());
 		assertTrue(photo.getName().matches("\\d\\d_\\d\\d_\\d{4}_\\d\\d_\\d\\d_\\d+\\.jpg") && photo.exists());
 
@@ -135,6 +147,24 @@ public class WinnerTest {
 
 		assertEquals(List.of("Team 1  3 : points", "One Two ", "Team 2  1 : points", "Three "),
 				Host.rows(results.findViewById(R.id.listResult)));
+	}
+
+	@Test
+	public void saveKeepsAHistoryFileThatCannotBeRead() throws Exception {
+		game();
+		Winner winner = Robolectric.buildActivity(Winner.class).setup().get();
+		Host.advance(1200);
+		winner.findViewById(R.id.saveGame).performClick();
+		// a partial write: the first half of the saved history
+		Path history = new File(main.getFilesDir(), ".game_backups.old").toPath();
+		byte[] half = Arrays.copyOf(Files.readAllBytes(history), (int) Files.size(history) / 2);
+		Files.write(history, half);
+
+		winner = Robolectric.buildActivity(Winner.class).setup().get();
+		Host.advance(1200);
+		winner.findViewById(R.id.saveGame).performClick();
+		assertArrayEquals(half, Files.readAllBytes(history));
+		assertTrue(ShadowToast.showedToast("Exception save history"));
 	}
 
 	@Test
