@@ -60,6 +60,13 @@ public class DeezerTest {
 		Host.advance(20);
 	}
 
+	/** The main screen's Deezer player. */
+	private static TrackPlayer trackPlayer(MainActivity main) throws ReflectiveOperationException {
+		Field field = MainActivity.class.getDeclaredField("trackPlayer");
+		field.setAccessible(true);
+		return (TrackPlayer) field.get(main);
+	}
+
 	private static int image(ImageButton button) {
 		return shadowOf(button.getDrawable()).getCreatedFromResId();
 	}
@@ -83,9 +90,7 @@ public class DeezerTest {
 
 		main.findViewById(R.id.imagePlay).performClick();
 		main.findViewById(R.id.imageTimerSand).performClick();
-		Field field = MainActivity.class.getDeclaredField("trackPlayer");
-		field.setAccessible(true);
-		TrackPlayer player = (TrackPlayer) field.get(main);
+		TrackPlayer player = trackPlayer(main);
 		ImageButton music = main.findViewById(R.id.playm);
 		music.performClick();
 		assertEquals(PlayerState.PLAYING, player.getPlayerState());
@@ -114,9 +119,7 @@ public class DeezerTest {
 		Host.advance(2000);
 		click(main, R.id.playm);
 		click(main, R.id.playm);
-		Field field = MainActivity.class.getDeclaredField("trackPlayer");
-		field.setAccessible(true);
-		assertEquals(PlayerState.PLAYING, ((TrackPlayer) field.get(main)).getPlayerState());
+		assertEquals(PlayerState.PLAYING, trackPlayer(main).getPlayerState());
 	}
 
 	@Test
@@ -164,8 +167,6 @@ public class DeezerTest {
 			// game 2: the music button on each title, then the cross, on through the titles' reload
 			click(main, R.id.imagePlay);
 			click(main, R.id.imageTimerSand);
-			Field field = MainActivity.class.getDeclaredField("trackPlayer");
-			field.setAccessible(true);
 			ViewPager pager = main.findViewById(R.id.centralviewpager);
 			String shown = null;
 			for (int page = 0; page < 14; page++) {
@@ -174,7 +175,7 @@ public class DeezerTest {
 				shown = ((ViewPagerAdapter) pager.getAdapter()).getStringFromView(pager.getCurrentItem());
 				assertNotEquals(before, shown);
 				click(main, R.id.playm);
-				long track = ((TrackPlayer) field.get(main)).getTrackId() - 100;
+				long track = trackPlayer(main).getTrackId() - 100;
 				assertEquals("Band " + track + "\nTune " + track, shown);
 				click(main, R.id.imageX);
 			}
