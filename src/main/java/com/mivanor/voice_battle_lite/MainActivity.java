@@ -1276,7 +1276,7 @@ public class MainActivity extends Activity {
     private void runFigthAnim() {
 
         // The delay is a random whole number of seconds from 2 to 16. The two fighter animations
-        // alternate, and each run schedules the next one indefinitely.
+        // alternate, and each run schedules the next one until the activity is finishing.
         int rnd = (int) (Math.random() * 15) + 2;
         Handler handlerAnim;
         handlerAnim = new Handler();
