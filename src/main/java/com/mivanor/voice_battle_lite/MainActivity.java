@@ -86,12 +86,12 @@ public class MainActivity extends Activity {
     private String lang;
     private static ImageButton btnTimer, btnPass, btnWin, btnStartEndGame, btnPlayMusic;
     private static ImageButton btnMenu;
-    private static boolean gameOn, runningFigth, timerRunning, photoPerm, writePerm;
+    private static boolean gameOn, runningFight, timerRunning, photoPerm, writePerm;
     private static boolean useMusic,useDeezer, playOnMusic;
     private static boolean sexyMode;
     private static boolean checkFr, checkEn, checkSp, checkGl, checkSr, checkHr, checkRu, checkPt, checkDe;
     private static boolean  useNegativePoints, timer3points, replay, disableWordSlide;
-    protected static int param3Lang;
+    protected static int langIndex;
     private boolean[] listLanguage;
     private static PopupMenu popup;
     protected static TableRow.LayoutParams params, paramsPoints;
@@ -102,9 +102,9 @@ public class MainActivity extends Activity {
     private static PlaySound sounds;
     private int[] nbrsList;
     private static Animation heartBeat, arrowShow;
-    private Animation shake, rotation, rotateBack, leftToRigthFigth, rightToLeftFigth;
-    private Handler handler1;
-    private Runnable runable1;
+    private Animation shake, rotation, rotateBack, leftToRightFight, rightToLeftFight;
+    private Handler turnEndHandler;
+    private Runnable turnEndRunnable;
     private Handler handler3point;
     private Handler sleepHandler;
     private static int playId;
@@ -123,7 +123,7 @@ public class MainActivity extends Activity {
     private ArrayList<String> deezerStrList;
     private DeezerConnect deezerConnect;
     private TrackPlayer trackPlayer;
-    private Playlist deezerPlayerList;
+    private Playlist deezerPlaylist;
     private static final int LiteLimit = 1200;
     private ArrayList<TextView> viewPointsList;
 
@@ -145,7 +145,7 @@ public class MainActivity extends Activity {
     public void onResume() {
         super.onResume();
         sounds.setStopSounds(false);
-        waitingToLong();
+        waitingTooLong();
     }
 
     @Override
@@ -338,7 +338,7 @@ public class MainActivity extends Activity {
         sounds = new PlaySound(context);
 
 
-        param3Lang = get3LangParam();
+        langIndex = getLangIndex();
 
         wordsList = new ArrayList<>();
         dejavu = new ArrayList<>();
@@ -386,11 +386,11 @@ public class MainActivity extends Activity {
         playersList = game.getAllPlayers();
         createSpinnerPlayers(playersList);
 
-        animFR = animatedFigthR();
-        animFL = animatedFigthL();
+        animFR = animatedFightR();
+        animFL = animatedFightL();
 
 
-        runFigthAnim();
+        runFightAnim();
 
 
         if (useDeezer) {
@@ -486,23 +486,23 @@ public class MainActivity extends Activity {
     }
 
     private Handler handlerPlay;
-    private Runnable runubleDeez;
+    private Runnable stopDeezRunnable;
     /**
      * Plays the playlist's track whose "artist\ntitle" is the title shown for 29 seconds, then
      * stops it. Plays nothing until both the player and the playlist are there.
      */
     private void deezerPlay(){
 
-        if (trackPlayer == null || deezerPlayerList == null)
+        if (trackPlayer == null || deezerPlaylist == null)
             return;
         handlerPlay = new Handler();
-        for (Track track : deezerPlayerList.getTracks())
+        for (Track track : deezerPlaylist.getTracks())
             if ((track.getArtist().getName() + "\n" + track.getTitle())
                     .equals(wordsList.get(viewPager.getCurrentItem()))) {
                 trackPlayer.playTrack(track.getId());
                 break;
             }
-        handlerPlay.postDelayed(runubleDeez = new Runnable() {
+        handlerPlay.postDelayed(stopDeezRunnable = new Runnable() {
             public void run() {
             btnPlayMusic.setImageResource(R.drawable.playm);
                 stopDeezPlay();
@@ -521,12 +521,12 @@ public class MainActivity extends Activity {
             btnPlayOff();
             loadDeezerList();
         } else {
-            mp3list = ListAllSongs();
+            mp3list = listAllSongs();
             if (mp3list != null)
                 Collections.shuffle(mp3list);
             String[] strFile;
 
-            // ListAllSongs never returns null, so this loop always has a list to work through.
+            // listAllSongs never returns null, so this loop always has a list to work through.
             for (String file : mp3list) {
 
                 try {
@@ -608,16 +608,16 @@ public class MainActivity extends Activity {
      * Returns the index of the last checked language in the order fr, en, es, gl, sr, hr, ru, pt,
      * de. It returns 0 when none is checked, which is the same value as French.
      */
-    public final int get3LangParam() {
+    public final int getLangIndex() {
 
         listLanguage = new boolean[]{checkFr, checkEn, checkSp, checkGl, checkSr, checkHr, checkRu, checkPt, checkDe};
-        int param3Lang = 0;
+        int langIndex = 0;
         for (int i = 0; i < listLanguage.length; i++) {
             if (listLanguage[i]) {
-                param3Lang = i;
+                langIndex = i;
             }
         }
-        return param3Lang;
+        return langIndex;
     }
 
     //------------- Permissions Writing--------------------------------//
@@ -807,14 +807,14 @@ public class MainActivity extends Activity {
 
     protected void animLrF() {
         animFR.start();
-        leftToRigthFigth = AnimationUtils.loadAnimation(this, R.anim.lr);
-        findViewById(R.id.imageFightR).startAnimation(leftToRigthFigth);
+        leftToRightFight = AnimationUtils.loadAnimation(this, R.anim.lr);
+        findViewById(R.id.imageFightR).startAnimation(leftToRightFight);
     }
 
     protected void animRlF() {
         animFL.start();
-        rightToLeftFigth = AnimationUtils.loadAnimation(this, R.anim.rl);
-        findViewById(R.id.imageFightL).startAnimation(rightToLeftFigth);
+        rightToLeftFight = AnimationUtils.loadAnimation(this, R.anim.rl);
+        findViewById(R.id.imageFightL).startAnimation(rightToLeftFight);
     }
 
     protected void rotate() {
@@ -1067,8 +1067,8 @@ public class MainActivity extends Activity {
         return fontSize;
     }
 
-    public boolean isRunningFigth() {
-        return runningFigth;
+    public boolean isRunningFight() {
+        return runningFight;
     }
 
     public static Config getSettings() {
@@ -1103,10 +1103,10 @@ public class MainActivity extends Activity {
         this.nbrsList = nbrsList;
     }
 
-    public boolean setRunningFigth(boolean runningFigth) {
+    public boolean setRunningFight(boolean runningFight) {
 
-        MainActivity.runningFigth = runningFigth;
-        return runningFigth;
+        MainActivity.runningFight = runningFight;
+        return runningFight;
     }
 
 
@@ -1196,7 +1196,7 @@ public class MainActivity extends Activity {
     private AnimationDrawable animFR, animFL;
 
     @SuppressLint("NewApi")
-    private AnimationDrawable animatedFigthR() {
+    private AnimationDrawable animatedFightR() {
         AnimationDrawable animFR = null;
         try {
             BitmapDrawable frame1 = (BitmapDrawable) ContextCompat.getDrawable(context, R.drawable.fl1);
@@ -1235,7 +1235,7 @@ public class MainActivity extends Activity {
     }
 
     @SuppressLint("NewApi")
-    private final AnimationDrawable animatedFigthL() {
+    private final AnimationDrawable animatedFightL() {
         AnimationDrawable animFL = null;
         try {
             BitmapDrawable frame1 = (BitmapDrawable) ContextCompat.getDrawable(context, R.drawable.fr1);
@@ -1273,7 +1273,7 @@ public class MainActivity extends Activity {
         return animFL;
     }
 
-    private void runFigthAnim() {
+    private void runFightAnim() {
 
         // The delay is a random whole number of seconds from 2 to 16. The two fighter animations
         // alternate, and each run schedules the next one until the activity is finishing.
@@ -1284,16 +1284,16 @@ public class MainActivity extends Activity {
         // it ends once the activity is finishing.
         handlerAnim.postDelayed(new Runnable() {
             public void run() {
-                if (!isRunningFigth()) {
+                if (!isRunningFight()) {
                     animLrF();
-                    setRunningFigth(true);
+                    setRunningFight(true);
 
                 } else {
                     animRlF();
-                    setRunningFigth(false);
+                    setRunningFight(false);
                 }
                 if (!isFinishing())
-                    runFigthAnim();
+                    runFightAnim();
             }
 
         }, rnd * 1000);
@@ -1404,11 +1404,11 @@ public class MainActivity extends Activity {
 
         btnON();
         timerHide();
-        handler1 = new Handler();
+        turnEndHandler = new Handler();
         // This runnable is the end of the turn. It fires chrono seconds after the timer starts,
         // independently of countDown, which only drives the on-screen display and is cancelled
         // here.
-        handler1.postDelayed(runable1 = new Runnable() {
+        turnEndHandler.postDelayed(turnEndRunnable = new Runnable() {
 
             public void run() {
                 timerShow();
@@ -1475,8 +1475,8 @@ public class MainActivity extends Activity {
                 spinTeam.setSelection(teamPlaying, true);
                 countDown.cancel();
 
-                if (handler1 != null) {
-                    handler1.removeCallbacks(runable1);
+                if (turnEndHandler != null) {
+                    turnEndHandler.removeCallbacks(turnEndRunnable);
                 }
 
             }
@@ -1496,7 +1496,7 @@ public class MainActivity extends Activity {
             trackPlayer.stop();
             playOnMusic = false;
            btnPlayMusic.setImageResource(R.drawable.playm);
-            handlerPlay.removeCallbacks(runubleDeez);
+            handlerPlay.removeCallbacks(stopDeezRunnable);
         }
 
     }
@@ -1527,8 +1527,8 @@ public class MainActivity extends Activity {
         if (countDown != null)
             countDown.cancel();
 
-        if (handler1 != null) {
-            handler1.removeCallbacks(runable1);
+        if (turnEndHandler != null) {
+            turnEndHandler.removeCallbacks(turnEndRunnable);
         }
         btnStartEndGame.setImageResource(R.drawable.play);
 
@@ -1551,8 +1551,8 @@ public class MainActivity extends Activity {
 
 
             countDown.cancel();
-            if (handler1 != null) {
-                handler1.removeCallbacks(runable1);
+            if (turnEndHandler != null) {
+                turnEndHandler.removeCallbacks(turnEndRunnable);
             }
         }
 
@@ -1690,7 +1690,7 @@ public class MainActivity extends Activity {
      * After 60 seconds the play button pulses and a sound plays. The runnable then schedules
      * itself again. Only onPause and onStop remove it, and only the latest runnable is tracked.
      */
-    protected void waitingToLong() {
+    protected void waitingTooLong() {
 
         sleepHandler = new Handler();
         sleepHandler.postDelayed(runSleep = new Runnable() {
@@ -1699,7 +1699,7 @@ public class MainActivity extends Activity {
                                          scalePlay();
                                          sounds.playSnd("sounds/sleep.mp3");
 
-                                         waitingToLong();
+                                         waitingTooLong();
                                      }
                                  }
                 , 60000 * 1);
@@ -1837,7 +1837,7 @@ public class MainActivity extends Activity {
         toast.show();
     }
 
-    public ArrayList<String> ListAllSongs() {
+    public ArrayList<String> listAllSongs() {
         ArrayList<String> fullpath = new ArrayList<>();
         Uri allsongsuri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
         String selection = MediaStore.Audio.Media.IS_MUSIC + " != 0";
@@ -1898,10 +1898,10 @@ public class MainActivity extends Activity {
         AsyncDeezerTask task = new AsyncDeezerTask(deezerConnect, new JsonRequestListener() {
             public void onResult(Object result, Object requestId) {
                 try {
-                    deezerPlayerList = (Playlist) result;
-                    for (int i = 0; i < deezerPlayerList.getTracks().size(); i++) {
-                        deezerStrList.add(deezerPlayerList.getTracks().get(i).getArtist().getName() +
-                                "\n" + deezerPlayerList.getTracks().get(i).getTitle());
+                    deezerPlaylist = (Playlist) result;
+                    for (int i = 0; i < deezerPlaylist.getTracks().size(); i++) {
+                        deezerStrList.add(deezerPlaylist.getTracks().get(i).getArtist().getName() +
+                                "\n" + deezerPlaylist.getTracks().get(i).getTitle());
                     }
 
                     msg(String.valueOf(deezerStrList.size()) + " " + "titles");
@@ -1912,8 +1912,8 @@ public class MainActivity extends Activity {
                     chargeWordInViewPage();
 
                     // The play button is enabled only 3 seconds after the list arrives.
-                    Handler WaitDeezer = new Handler();
-                    WaitDeezer.postDelayed(new Runnable() {
+                    Handler waitDeezer = new Handler();
+                    waitDeezer.postDelayed(new Runnable() {
                         public void run() {
 
                             btnPlayOn();
