@@ -21,8 +21,8 @@ public class Config implements Serializable {
 	private File filename;
 	private ContextWrapper context;
 
-	public Config(ContextWrapper ContextWrapper){
-		context = ContextWrapper;
+	public Config(ContextWrapper contextWrapper){
+		context = contextWrapper;
 	}
 
 	public void setConfig(SettingsObj settings){
@@ -51,15 +51,15 @@ public class Config implements Serializable {
 	 * null after a toast on any read or cast failure.
 	 */
 	public SettingsObj getConfig(){
-		SettingsObj my = null;
+		SettingsObj settings = null;
 		try (FileInputStream saveFile = new FileInputStream(filename)) {
 			ObjectInputStream restore = new ObjectInputStream(saveFile);
-			my = (SettingsObj) restore.readObject();
+			settings = (SettingsObj) restore.readObject();
 			restore.close();
 		} catch (Exception e) {
 			errMsg("error reading settings object");
 		}
-		return my;	
+		return settings;	
 	}
 
 	/**

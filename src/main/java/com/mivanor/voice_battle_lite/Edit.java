@@ -36,14 +36,14 @@ public class Edit extends Activity {
     	
         mp3list = MainActivity.getMp3list();
 
-    	ArrayList<String> mp3adapter = new ArrayList<String>();
+    	ArrayList<String> songNames = new ArrayList<String>();
 
     	// Keeps the text after the last '/' and drops its last four characters, so
     	// "/music/a/song.mp3" shows as "song". Every name must be at least four characters long.
     	for (String file : mp3list) {
     		String[] strFile = file.toString().split("/");
     		String song = strFile[strFile.length - 1];
-    		mp3adapter.add(song.substring(0, song.length() - 4));
+    		songNames.add(song.substring(0, song.length() - 4));
     	}
        	
     	backToMain.setOnClickListener(new View.OnClickListener() {
@@ -53,7 +53,7 @@ public class Edit extends Activity {
     	    }
     	});
      
-       	ArrayAdapter<String> itemsAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, mp3adapter);
+       	ArrayAdapter<String> itemsAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, songNames);
     	listView1.setTextFilterEnabled(true);
     	listView1.setAdapter(itemsAdapter);
     	

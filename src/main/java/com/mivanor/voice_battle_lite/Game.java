@@ -44,13 +44,13 @@ public class Game implements Serializable {
 	}
 	
 	public ArrayList<String> getAllPlayers(){
-		ArrayList<String> laArrayList = new ArrayList<String>();
+		ArrayList<String> playerNames = new ArrayList<String>();
 		
 		for(Player pl : gameMap){
-			laArrayList.add(pl.getPlayerName());
+			playerNames.add(pl.getPlayerName());
 		}
 		
-		return laArrayList;
+		return playerNames;
 	}
 	
 	/**

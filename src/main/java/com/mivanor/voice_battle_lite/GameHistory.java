@@ -25,8 +25,8 @@ public class GameHistory implements Serializable{
 	private File filename;
 	private ContextWrapper context;
 
-	public GameHistory(ContextWrapper ContextWrapper){
-		context=ContextWrapper;
+	public GameHistory(ContextWrapper contextWrapper){
+		context=contextWrapper;
 		// Creates an empty file right away. An empty file fails to read, so loads return an empty
 		// list until the first save.
 		filename = new File(context.getApplicationContext().getFilesDir()+File.separator+".game_backups.old");

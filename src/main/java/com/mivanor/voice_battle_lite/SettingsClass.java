@@ -55,7 +55,7 @@ public class SettingsClass extends Activity implements Serializable
 	private TextView viewTeamsMin;
 	private TextView viewChronoMin;
 	private TextView view3pointstext;
-	private TextView deezzerText;
+	private TextView deezerText;
 	
 	private EditText editRounds;
 	private EditText editTeams;
@@ -105,8 +105,8 @@ public class SettingsClass extends Activity implements Serializable
     	textViewList.add(view3secTitle);
     	view3pointstext = (TextView) findViewById(R.id.view3pointstext);
     	textViewList.add(view3pointstext);
-    	deezzerText = (TextView) findViewById(R.id.playListText);
-    	textViewList.add(deezzerText);
+    	deezerText = (TextView) findViewById(R.id.playListText);
+    	textViewList.add(deezerText);
     	
     	//set edittexts
     	listEditText = new ArrayList<EditText>();

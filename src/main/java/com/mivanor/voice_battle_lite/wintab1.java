@@ -34,8 +34,8 @@ public class wintab1 extends Activity {
 		game = null;
 		game = MainActivity.getGame();
 		final Typeface font = MainActivity.getFont();
-		final String teamate1 = context.getResources().getString(R.string.teammate1);
-		final String teamate2 = context.getResources().getString(R.string.teammate2);
+		final String teammate1 = context.getResources().getString(R.string.teammate1);
+		final String teammate2 = context.getResources().getString(R.string.teammate2);
 		Button backBtn = (Button) findViewById(R.id.backtomainW1);
 		backBtn.setTypeface(font);
 		backBtn.setLayoutParams(MainActivity.getParam());
@@ -47,8 +47,8 @@ public class wintab1 extends Activity {
 		viewWinnerW1.setTypeface(font);
 		name1.setTypeface(font);
 		name2.setTypeface(font);
-		name1.setText(teamate1);
-		name2.setText(teamate2);
+		name1.setText(teammate1);
+		name2.setText(teammate2);
 		final ScaleAnimation scaleView = MainActivity.getScaleView();
 		ArrayAdapter<String> spinWinAdapter = new ArrayAdapter<String>(this,
 				android.R.layout.simple_spinner_item, game.getAllPlayers()){
@@ -80,8 +80,8 @@ public class wintab1 extends Activity {
 		winSpin.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 			@Override
 			public void onItemSelected(AdapterView<?> parentView, View selectedItemView, int position, long id) {
-				name1.setText(teamate1);
-				name2.setText(teamate2);
+				name1.setText(teammate1);
+				name2.setText(teammate2);
 
 			}
 			@Override
