@@ -66,8 +66,7 @@ public class Config implements Serializable {
 	 * Needs filename set first, as getConfig does.
 	 */
 	public boolean deleteFile(){
-		boolean bool = filename.delete();
-		return bool;
+		return filename.delete();
 	}
    
 	public final boolean fileExist(){

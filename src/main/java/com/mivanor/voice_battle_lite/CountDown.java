@@ -21,7 +21,7 @@ public class CountDown extends CountDownTimer {
 	@Override
 	public void onTick(long millisUntilFinished) {
 			scale.setDuration(200);
-			MainActivity.getViewChrono().setText(String.valueOf(" " + millisUntilFinished / 1000 + " s"));
+			MainActivity.getViewChrono().setText(" " + millisUntilFinished / 1000 + " s");
 			// Integer division: 9999 ms left gives 9, so the tick sound plays. 10500 ms gives 10,
 			// so it does not.
 			if (millisUntilFinished > 0 && millisUntilFinished / 1000 < 10) {

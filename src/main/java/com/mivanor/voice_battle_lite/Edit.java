@@ -41,7 +41,7 @@ public class Edit extends Activity {
     	// Keeps the text after the last '/' and drops its last four characters, so
     	// "/music/a/song.mp3" shows as "song". Every name must be at least four characters long.
     	for (String file : mp3list) {
-    		String[] strFile = file.toString().split("/");
+    		String[] strFile = file.split("/");
     		String song = strFile[strFile.length - 1];
     		songNames.add(song.substring(0, song.length() - 4));
     	}

@@ -78,8 +78,7 @@ public class GameHistory implements Serializable{
 	}
 
 	public boolean deleteFile(){
-		boolean bool = filename.delete();
-		return bool;
+		return filename.delete();
 	}
 	
 	private void msg(String msg) {

@@ -382,7 +382,6 @@ public class MainActivity extends Activity {
         //Set size of UI
         setOrientation();
 
-        playersList = new ArrayList<>();
         playersList = game.getAllPlayers();
         createSpinnerPlayers(playersList);
 
@@ -530,7 +529,7 @@ public class MainActivity extends Activity {
             for (String file : mp3list) {
 
                 try {
-                    strFile = file.toString().split("/");
+                    strFile = file.split("/");
 
                     String song = strFile[strFile.length - 1];
 
@@ -1607,7 +1606,7 @@ public class MainActivity extends Activity {
                     btnWin.startAnimation(scaleView);
                     stopDeezPlay();
 
-                game.getNowPlayingPlayer().setWordToList((wordsList.get(viewPager.getCurrentItem())).toString());
+                game.getNowPlayingPlayer().setWordToList(wordsList.get(viewPager.getCurrentItem()));
 
 
                 viewPager.setCurrentItem(viewPager

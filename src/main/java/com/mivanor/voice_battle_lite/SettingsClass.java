@@ -148,8 +148,8 @@ public class SettingsClass extends Activity implements Serializable
     	
     	//get check boxes
     	useDeezer = (CheckBox) findViewById(R.id.useDeezerBox);
-    	((Button)btnOk.findViewById(R.id.btnApply)).setTypeface(font);
-		((Button)btnCancel.findViewById(R.id.btnCancel)).setTypeface(font);
+    	btnOk.setTypeface(font);
+		btnCancel.setTypeface(font);
     	
     	scaleView = MainActivity.getScaleView();
     	// Both buttons share one LayoutParams object taken from MainActivity.
@@ -269,7 +269,7 @@ public class SettingsClass extends Activity implements Serializable
     	});
     	
 		//----------------set check boxes----------------
-    	((CheckBox)useDeezer.findViewById(R.id.useDeezerBox)).setTypeface(font);
+    	useDeezer.setTypeface(font);
     	useDeezer.setChecked(MainActivity.isUseDeezer());
 		
     	// Writes straight into settingObj; it reaches the file only when Apply calls setSettings.

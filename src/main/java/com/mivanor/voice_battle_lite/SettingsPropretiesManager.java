@@ -99,8 +99,7 @@ public class SettingsPropretiesManager implements Serializable
 	
 	public final boolean deleteFile()
 	{
-		boolean deleted = filename.delete();
-		return deleted;
+		return filename.delete();
 	}
 	private void msg(String msg)
 	{

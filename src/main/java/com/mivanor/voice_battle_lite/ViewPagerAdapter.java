@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -42,7 +41,7 @@ public class ViewPagerAdapter extends PagerAdapter
 		((TextView)page.findViewById(R.id.centralTextView)).setTextSize(fontSize);
 		((TextView)page.findViewById(R.id.centralTextView)).setTextColor(Color.WHITE);
 		((TextView)page.findViewById(R.id.centralTextView)).setText(views.get(position));
-		((ViewPager) container).addView(page, 0);
+		container.addView(page, 0);
 
 		return page;
 	}
@@ -51,7 +50,7 @@ public class ViewPagerAdapter extends PagerAdapter
 	public void destroyItem(ViewGroup container, int position, Object object)
 	{
 
-		((ViewPager) container).removeView((View) object);
+		container.removeView((View) object);
 	}
 
 	@Override
@@ -69,7 +68,7 @@ public class ViewPagerAdapter extends PagerAdapter
 	@Override
 	public boolean isViewFromObject(View view, Object object)
 	{
-		return view == ((View) object);
+		return view == object;
 	}
 	public String getStringFromView(int position)
 	{

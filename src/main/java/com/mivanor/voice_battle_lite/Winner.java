@@ -77,7 +77,6 @@ public class Winner extends Activity {
 		else if(width > height)
 				viewWinner.setTextSize(54);
 		btnOk.setEnabled(false);
-		game = null;
 		game = MainActivity.getGame();
 		ArrayList<Player> listPlayers = new ArrayList<Player>(game.getGameMap());
 		winnerList = new ArrayList<Player>();
@@ -146,7 +145,7 @@ public class Winner extends Activity {
 						context = MainActivity.getContext();
 
 						count++;
-						file = (String) DateFormat.format("dd_MM_yyyy_hh_mm", new Date()).toString()+"_"+count+".jpg";
+						file = DateFormat.format("dd_MM_yyyy_hh_mm", new Date()).toString()+"_"+count+".jpg";
 						newfile = new File(dir+file);
 						// Shared only once the camera has put a photo in it.
 						imgOk = false;
@@ -189,9 +188,9 @@ public class Winner extends Activity {
 				try{
 					shareIntent = new Intent(android.content.Intent.ACTION_SEND);
 					shareIntent.setType("text/plain");
-					String sAux = "\npassword party !\n";
+					String shareBody = "\npassword party !\n";
 					if(imgOk){	
-						sAux = "share-site.example";
+						shareBody = "share-site.example";
 						shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(newfile));
 						shareIntent.setType("image/jpeg");
 						shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION); 
@@ -206,7 +205,6 @@ public class Winner extends Activity {
 						catch(NullPointerException e)
 						{}
 					}			
-					String shareBody = sAux;
 					shareIntent.putExtra(android.content.Intent.EXTRA_TEXT, shareBody);
 					startActivity(Intent.createChooser(shareIntent, share));	 
 				}

@@ -31,7 +31,6 @@ public class wintab1 extends Activity {
 		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 		setContentView(R.layout.winlay1);
 		context = MainActivity.getContext();
-		game = null;
 		game = MainActivity.getGame();
 		final Typeface font = MainActivity.getFont();
 		final String teammate1 = context.getResources().getString(R.string.teammate1);
