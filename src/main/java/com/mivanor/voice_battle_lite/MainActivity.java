@@ -352,7 +352,6 @@ public class MainActivity extends Activity {
         createMusicBtn();
         createSettingsBtn();
         createPlayBtn();
-        createSettingsBtn();
         createTimerBtn();
         createPassBtn();
         createWinBtn();
@@ -1701,7 +1700,7 @@ public class MainActivity extends Activity {
                                          waitingTooLong();
                                      }
                                  }
-                , 60000 * 1);
+                , 60000);
 
     }
 
